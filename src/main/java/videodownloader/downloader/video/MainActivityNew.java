@@ -2486,6 +2486,14 @@ public class MainActivityNew extends AppCompatActivity implements TabSwitcherLis
         this.onRequestPermissionsResultCallback = callback;
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (onRequestPermissionsResultCallback != null) {
+            onRequestPermissionsResultCallback.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
     /**
      * Sets this site's browse target, shows the dialog, then puts the link in the field.
      */
