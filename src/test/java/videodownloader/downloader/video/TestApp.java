@@ -80,7 +80,7 @@ final class TestApp {
             String query = exchange.getRequestURI().getRawQuery();
             String key = exchange.getRequestURI().getPath() + (query == null ? "" : "?" + query);
             if ("POST".equals(exchange.getRequestMethod())) {
-                lastPost = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+                lastPost = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             }
             String body = pages.get(key);
             byte[] bytes = body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8);
@@ -102,14 +102,5 @@ final class TestApp {
         } catch (Error alreadySet) {
             // set by an earlier sandbox of this JVM
         }
-    }
-
-    private static byte[] readAll(java.io.InputStream input) throws IOException {
-        java.io.ByteArrayOutputStream output = new java.io.ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int count; (count = input.read(buffer)) != -1; ) {
-            output.write(buffer, 0, count);
-        }
-        return output.toByteArray();
     }
 }
