@@ -230,8 +230,9 @@ public class DownloadTest {
         ShadowDownloadManager manager = shadowOf((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE));
         List<DownloadManager.Request> requests = new ArrayList<>();
         for (long id = 0; requests.size() < manager.getRequestCount(); id++) {
-            if (manager.getRequest(id) != null) {
-                requests.add(manager.getRequest(id));
+            DownloadManager.Request request = manager.getRequest(id);
+            if (request != null) {
+                requests.add(request);
             }
         }
         return requests;
