@@ -413,6 +413,9 @@ public class MainActivityNew extends AppCompatActivity implements TabSwitcherLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (clipboardListener != null) {
+            clipBoard.removePrimaryClipChangedListener(clipboardListener);
+        }
     }
 
     /**
@@ -643,7 +646,7 @@ public class MainActivityNew extends AppCompatActivity implements TabSwitcherLis
                     } else if (isloading) {
                         showDialog(ErrorDialogType.LOADING);
                         showloadingAddialog = true;
-                    } else if (isloading) {
+                    } else {
                         if (isNetworkAvailable()) {
                             showDialog(ErrorDialogType.FAILED_LOADING);
                         } else {
@@ -756,10 +759,11 @@ public class MainActivityNew extends AppCompatActivity implements TabSwitcherLis
                     }
                 }
             }
-            if (clipBoard != null) {
+            if (clipBoard != null && clipboardListener == null) {
                 // Every clipboard change with text can raise a notification. An empty clip or an
-                // item without text throws here and is caught.
-                clipBoard.addPrimaryClipChangedListener(new ClipboardListener() {
+                // item without text throws here and is caught. One listener serves every tab and
+                // is removed in onDestroy.
+                clipBoard.addPrimaryClipChangedListener(clipboardListener = new ClipboardListener() {
                     @Override
                     public void onPrimaryClipChanged() {
 
@@ -1089,10 +1093,12 @@ public class MainActivityNew extends AppCompatActivity implements TabSwitcherLis
     @Override
     protected void onStart() {
         super.onStart();
-        // appLinkData is filled from the launching intent in onShowTab and is not cleared. Every
-        // later onStart opens it in a new browser window again.
+        // appLinkData is filled from the launching intent in onShowTab. Both are cleared once the
+        // link is open, so a later onStart does not open it again.
         if (appLinkData != null) {
             browserManager.newWindow(appLinkData.toString());
+            appLinkData = null;
+            getIntent().setData(null);
         }
     }
 
@@ -1257,6 +1263,7 @@ public class MainActivityNew extends AppCompatActivity implements TabSwitcherLis
     }
 
     public ClipboardManager clipBoard;
+    private ClipboardListener clipboardListener;
     public Dialog fbDialog;
     EditText fbedtLink;
     Button btnFBBrowse;
@@ -1623,9 +1630,11 @@ public class MainActivityNew extends AppCompatActivity implements TabSwitcherLis
 
                 while ((count = input.read(data)) != -1) {
                     total += count;
-                    // publishing the progress....
+                    // publishing the progress, when the server gave a length....
                     // After this onProgressUpdate will be called
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    if (lenghtOfFile > 0) {
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    }
 
                     // writing data to file
                     output.write(data, 0, count);
@@ -1639,10 +1648,10 @@ public class MainActivityNew extends AppCompatActivity implements TabSwitcherLis
                 // closing streams
                 output.close();
                 input.close();
+                return fileName;
 
             } catch (Exception e) {
-                // Any failure is only logged. onPostExecute still runs afterwards and shows the
-                // "download complete" toast.
+                // A failure is logged, and the null result makes onPostExecute report it.
                 Log.e("Error: ", e.getMessage());
             }
 
@@ -1653,6 +1662,10 @@ public class MainActivityNew extends AppCompatActivity implements TabSwitcherLis
         @Override
         public void onPostExecute(String file_url) {
             Utils.hideProgressDialog(MainActivityNew.this);
+            if (file_url == null) {
+                Utils.setToast(MainActivityNew.this, getResources().getString(R.string.download_failed));
+                return;
+            }
             Utils.setToast(MainActivityNew.this, getResources().getString(R.string.download_complete));
 
             try {

@@ -78,12 +78,16 @@ public class BrowseTest {
     }
 
     @Test
-    public void appLinkOpensInAWindowAtTheNextStart() {
+    public void appLinkOpensInAWindowAtTheNextStartOnly() {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/link"));
         ActivityController<MainActivityNew> controller = TestApp.launch(intent);
         controller.pause().stop().restart().start().resume();
         TestApp.idle();
-        assertEquals("https://example.com/link", shadowOf(window(controller.get())).getLastLoadedUrl());
+        WebView window = window(controller.get());
+        assertEquals("https://example.com/link", shadowOf(window).getLastLoadedUrl());
+        controller.pause().stop().restart().start().resume();
+        TestApp.idle();
+        assertEquals(window, window(controller.get()));
     }
 
     @Test

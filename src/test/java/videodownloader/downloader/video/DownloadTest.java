@@ -31,6 +31,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
@@ -163,6 +164,13 @@ public class DownloadTest {
         assertEquals("video bytes", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
         assertEquals("clip.mp4.mp4", CompletedVideos.getVideos(activity).get(0));
         assertNoProgress();
+
+        TestApp.pages.put("/v/2", "<html><script>window.data = {\"video_url\":\"http://likee.example/gone_4.mp4\"};</script></html>");
+        download(activity, activity.LikeeDialog, "http://likee.video/v/2");
+        String failed = activity.getString(R.string.download_failed);
+        TestApp.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, CompletedVideos.getVideos(activity).size());
+        assertNoProgress();
     }
 
     @Test
@@ -202,8 +210,9 @@ public class DownloadTest {
     }
 
     @Test
-    public void copyingASiteLinkPostsTheCopiedTextNotification() {
-        MainActivityNew activity = TestApp.start();
+    public void copyingASiteLinkPostsTheCopiedTextNotificationUntilTheActivityEnds() {
+        ActivityController<MainActivityNew> controller = TestApp.launch(new Intent(Intent.ACTION_MAIN));
+        MainActivityNew activity = controller.get();
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         copy(activity, "just text");
         assertEquals(0, shadowOf(manager).size());
@@ -213,6 +222,14 @@ public class DownloadTest {
         assertEquals("Copied text", shadowOf(notification).getContentTitle().toString());
         assertEquals("https://twitter.com/someone/status/1",
                 shadowOf(notification.fullScreenIntent).getSavedIntent().getStringExtra("Notification"));
+
+        manager.cancelAll();
+        activity.tabSwitcher.addTabPreviewListener((tabSwitcher, tab) -> false);
+        activity.tabSwitcher.getToolbars()[0].getChildAt(0).performClick();  // a second tab
+        TestApp.idle();
+        controller.pause().stop().destroy();
+        copy(activity, "https://twitter.com/someone/status/2");
+        assertEquals(0, shadowOf(manager).size());
     }
 
     private static void copy(Context context, String text) {
