@@ -709,13 +709,13 @@ public class MainActivityNew extends AppCompatActivity implements TabSwitcherLis
             container.findViewById(R.id.btn_Bookmark).setOnClickListener(this);
             setUpVideoSites();
 
-            tabLayout = (TabLayout) container.findViewById(R.id.tabLayout);
+            tabLayout = container.findViewById(R.id.tabLayout);
             // Clearing first means repeated onShowTab calls still leave exactly two tabs.
             tabLayout.removeAllTabs();
             tabLayout.addTab(tabLayout.newTab().setText("Favourite"));
             tabLayout.addTab(tabLayout.newTab().setText("BOOKMARKS"));
 
-            viewPager = (ViewPager) container.findViewById(R.id.pager);
+            viewPager = container.findViewById(R.id.pager);
             viewPager.removeAllViews();
             // The pager is sized from the tab count (two), so pages and tabs line up.
             adapter = new Pager(getSupportFragmentManager(), tabLayout.getTabCount());
@@ -1749,7 +1749,7 @@ public class MainActivityNew extends AppCompatActivity implements TabSwitcherLis
 
     public String getImageFilenameFromURL(String url) {
         try {
-            return new File(new URL(url).getPath().toString()).getName();
+            return new File(new URL(url).getPath()).getName();
         } catch (MalformedURLException e) {
             e.printStackTrace();
             return System.currentTimeMillis() + ".png";
@@ -1761,7 +1761,7 @@ public class MainActivityNew extends AppCompatActivity implements TabSwitcherLis
      */
     public String getVideoFilenameFromURL(String url) {
         try {
-            return new File(new URL(url).getPath().toString()).getName();
+            return new File(new URL(url).getPath()).getName();
         } catch (MalformedURLException e) {
             e.printStackTrace();
             return System.currentTimeMillis() + ".mp4";
@@ -1784,14 +1784,14 @@ public class MainActivityNew extends AppCompatActivity implements TabSwitcherLis
         // well-formed URL returns its last path segment unchanged.
         if (type.equals("image")) {
             try {
-                return "" + new File(new URL(url).getPath()).getName();
+                return new File(new URL(url).getPath()).getName();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
                 return System.currentTimeMillis() + ".jpg";
             }
         } else {
             try {
-                return "" + new File(new URL(url).getPath()).getName();
+                return new File(new URL(url).getPath()).getName();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
                 return System.currentTimeMillis() + ".mp4";
@@ -1888,8 +1888,7 @@ public class MainActivityNew extends AppCompatActivity implements TabSwitcherLis
                 } else {
                     if (paste.contains("instagram.com")) {
 
-                        if (paste.contains("instagram.com"))
-                            instaedtLink.setText(paste);
+                        instaedtLink.setText(paste);
                     }
                 }
             } catch (Exception e) {
