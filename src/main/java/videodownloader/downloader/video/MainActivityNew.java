@@ -1613,9 +1613,9 @@ public class MainActivityNew extends AppCompatActivity implements TabSwitcherLis
                 // second stream opened by url.openStream().
                 URLConnection connection = url.openConnection();
                 connection.connect();
-                // this will be useful so that you can show a tipical 0-100%
+                // this will be useful so that you can show a typical 0-100%
                 // progress bar
-                int lenghtOfFile = connection.getContentLength();
+                int lengthOfFile = connection.getContentLength();
 
                 // download the file
                 InputStream input = new BufferedInputStream(url.openStream(),
@@ -1632,8 +1632,8 @@ public class MainActivityNew extends AppCompatActivity implements TabSwitcherLis
                     total += count;
                     // publishing the progress, when the server gave a length....
                     // After this onProgressUpdate will be called
-                    if (lenghtOfFile > 0) {
-                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    if (lengthOfFile > 0) {
+                        publishProgress("" + (int) ((total * 100) / lengthOfFile));
                     }
 
                     // writing data to file
@@ -1660,9 +1660,9 @@ public class MainActivityNew extends AppCompatActivity implements TabSwitcherLis
 
 
         @Override
-        public void onPostExecute(String file_url) {
+        public void onPostExecute(String savedFileName) {
             Utils.hideProgressDialog(MainActivityNew.this);
-            if (file_url == null) {
+            if (savedFileName == null) {
                 Utils.setToast(MainActivityNew.this, getResources().getString(R.string.download_failed));
                 return;
             }
