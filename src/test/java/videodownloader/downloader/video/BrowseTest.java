@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -100,9 +101,9 @@ public class BrowseTest {
                 {activity.twitDialog, R.id.btnTwitBrowse, Utils.TwitUrl},
                 {activity.LikeeDialog, R.id.btnLikeBrowse, Utils.LikeUrl}};
         for (Object[] site : sites) {
-            ((android.app.Dialog) site[0]).show();
-            ((android.app.Dialog) site[0]).findViewById((Integer) site[1]).performClick();
-            assertFalse(((android.app.Dialog) site[0]).isShowing());
+            ((Dialog) site[0]).show();
+            ((Dialog) site[0]).findViewById((Integer) site[1]).performClick();
+            assertFalse(((Dialog) site[0]).isShowing());
             assertEquals(site[2], shadowOf(window(activity)).getLastLoadedUrl());
             assertEquals(site[2], bar.getText().toString());
             assertEquals(View.GONE, toolbar.getVisibility());

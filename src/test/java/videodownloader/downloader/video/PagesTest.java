@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
@@ -31,7 +32,7 @@ import videodownloader.downloader.video.whatsapp.WhatsappActivity;
 public class PagesTest {
     @Test
     public void bookmarksAreSavedFromTheSearchBarListedAndOpened() {
-        ActivityController<MainActivityNew> controller = TestApp.launch(new android.content.Intent());
+        ActivityController<MainActivityNew> controller = TestApp.launch(new Intent());
         MainActivityNew activity = controller.get();
         bookmark(activity, "https://example.com/a", R.id.bookmark_save);
         ListView list = activity.findViewById(R.id.list);
